@@ -1,0 +1,38 @@
+package com.quadalia
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatButton
+
+class EndActivity : AppCompatActivity() {
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.end_activity)
+
+        val totalCoinsText = findViewById<TextView>(R.id.textView14)
+        // All three values come from the shared Data object, so they reflect the whole session
+        // rather than one battle.
+        val totalCoinsValue = Data.totalCoins
+        totalCoinsText.text = "Total Coins: $totalCoinsValue"
+
+        val totalAmountOfBattle = findViewById<TextView>(R.id.totalBattle)
+        val battleDone = Data.countBattle
+        totalAmountOfBattle.text = "Total Battle: $battleDone"
+
+        val winBattle = findViewById<TextView>(R.id.winBattle)
+        val winValue = Data.winCount
+        winBattle.text = "Win Battle: $winValue"
+
+
+        val buttonEndGame = findViewById<AppCompatButton>(R.id.okButton)
+        // SecondMenu is started without finishing this screen, so it stays on the back stack.
+        buttonEndGame.setOnClickListener {
+            startActivity(Intent(this, SecondMenu::class.java))
+        }
+    }
+}

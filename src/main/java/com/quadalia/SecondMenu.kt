@@ -1,0 +1,62 @@
+package com.quadalia
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageButton
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatButton
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+
+class SecondMenu : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.second_menu_activity)
+
+        val adapter = ViewPagerAdapter(supportFragmentManager, lifecycle)
+        val viewPager2 = findViewById<ViewPager2>(R.id.viewPager2)
+        viewPager2.adapter = adapter
+
+        val tabLayout = findViewById<TabLayout>(R.id.tabLayout)
+        tabLayout.addTab(tabLayout.newTab())
+        tabLayout.addTab(tabLayout.newTab())
+        tabLayout.addTab(tabLayout.newTab())
+
+        val tMediator = TabLayoutMediator(tabLayout, viewPager2){ tab,pos -> }
+        tMediator.attach()
+
+        val nextButton = findViewById<ImageButton>(R.id.next)
+        val prevButton = findViewById<ImageButton>(R.id.prev)
+
+        nextButton.setOnClickListener {
+            if (adapter.currentPage < 2){
+                adapter.currentPage++
+                viewPager2.setCurrentItem(adapter.currentPage, true)
+            }
+        }
+        prevButton.setOnClickListener {
+            if (adapter.currentPage > 0){
+                adapter.currentPage--
+                viewPager2.setCurrentItem(adapter.currentPage, false)
+            }
+        }
+
+        val mainMenu = this
+        findViewById<AppCompatButton>(R.id.goGameButton).setOnClickListener {
+            val intent = Intent(mainMenu, MainActivity::class.java)
+            startActivity(intent)
+
+            Data.playerCharacter = Character("Player", 100, 100, AnimationFrames.Player)
+            Data.coins = 100
+            Data.attackCost = 10
+            Data.playerLives = 3
+            Data.shieldCost = 10
+            Data.winCount = 1
+            Data.healthCost = 10
+
+            Data.totalCoins = 0
+            Data.countBattle = 0
+        }
+    }
+}
