@@ -75,8 +75,8 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
-        binding.npcCharacter = npcCharacter
-        binding.playerCharacter = playerCharacter
+        binding.setNpcCharacter(npcCharacter)
+        binding.setPlayerCharacter(playerCharacter)
         binding.player.setImageResource(playerCharacter.type.idleFrame)
         binding.npc.setImageResource(npcCharacter.type.idleFrame)
         binding.buttonAttack.visibility = View.INVISIBLE
@@ -104,17 +104,18 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
             }, 1000, 1000)
             it.schedule(object : TimerTask() {
                 override fun run() {
-                    binding.bonusFirst.tag = Random.nextInt(0, 6)
-                    binding.bonusSecond.tag = Random.nextInt(0, 6)
-                    binding.bonusThird.tag = Random.nextInt(0, 6)
-                    binding.bonusFirst.setImageResource(bonus[binding.bonusFirst.tag as Int])
-                    binding.bonusSecond.setImageResource(bonus[binding.bonusSecond.tag as Int])
-                    binding.bonusThird.setImageResource(bonus[binding.bonusThird.tag as Int])
-                    // Target translation is guideline2's y less half the bonus height: y 1200 and
-                    // height 100 give 1150.
-                    val end =
-                        binding.guideline2.y - binding.bonusFirst.height / 2
+                    // Views are touched on the UI thread only, like the first task's.
                     runOnUiThread {
+                        binding.bonusFirst.tag = Random.nextInt(0, 6)
+                        binding.bonusSecond.tag = Random.nextInt(0, 6)
+                        binding.bonusThird.tag = Random.nextInt(0, 6)
+                        binding.bonusFirst.setImageResource(bonus[binding.bonusFirst.tag as Int])
+                        binding.bonusSecond.setImageResource(bonus[binding.bonusSecond.tag as Int])
+                        binding.bonusThird.setImageResource(bonus[binding.bonusThird.tag as Int])
+                        // Target translation is guideline2's y less half the bonus height: y 1200 and
+                        // height 100 give 1150.
+                        val end =
+                            binding.guideline2.y - binding.bonusFirst.height / 2
                         // Every drop restarts all three bonuses from their layout position.
                         binding.bonusThird.translationY = 0f
                         binding.bonusSecond.translationY = 0f
@@ -133,6 +134,11 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
             }, 2000, 2500)
             timer = it
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
     }
 
     private fun startBattleAnimation() {

@@ -30,12 +30,15 @@ class SecondMenu : AppCompatActivity() {
         val prevButton = findViewById<ImageButton>(R.id.prev)
 
         nextButton.setOnClickListener {
+            // createFragment also runs for pages made ahead of time, so the pager knows the page
+            adapter.currentPage = viewPager2.currentItem
             if (adapter.currentPage < 2){
                 adapter.currentPage++
                 viewPager2.setCurrentItem(adapter.currentPage, true)
             }
         }
         prevButton.setOnClickListener {
+            adapter.currentPage = viewPager2.currentItem
             if (adapter.currentPage > 0){
                 adapter.currentPage--
                 viewPager2.setCurrentItem(adapter.currentPage, false)
