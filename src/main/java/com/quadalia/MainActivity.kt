@@ -373,8 +373,8 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
                     // At timeout the higher health wins. A tie counts as a defeat.
                     if (gameTime == 0) {
                         if (playerCharacter.health > npcCharacter.health) {
-                            // Reward uses winCount before the increment, so the first win pays 0
-                            // coins and the second pays 10.
+                            // Reward uses winCount before the increment, so the first win pays 10
+                            // coins and the second pays 20.
                             Data.coins += Data.winCount * 10
                             Data.winCount++
                             animateImage(R.drawable.win_image)
