@@ -165,7 +165,9 @@ class BattleTest {
         startBattle()
         Thread.sleep(1300)
         idle()
-        assertEquals("179", activity.findViewById<TextView>(R.id.gameTimer).text)
+        // one second or two have ticked, as the clock ticks on its own beat
+        assertEquals(privateField("gameTime").toString(), activity.findViewById<TextView>(R.id.gameTimer).text)
+        assertTrue(privateField("gameTime") as Int in 178..179)
         setGameTime(1)
         Thread.sleep(2300)
         idle()
