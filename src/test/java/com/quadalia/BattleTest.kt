@@ -155,6 +155,9 @@ class BattleTest {
         assertEquals("4", activity.findViewById<TextView>(R.id.dodgeCount).text)
         assertEquals(75, (shown(R.id.playerCharacter, R.id.healthBar) as ProgressBar).progress)
         assertEquals(99, (shown(R.id.npcCharacter, R.id.healthBar) as ProgressBar).progress)
+        repeat(4) { tap(R.id.buttonDodge); idleUntilChoice() }
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.buttonDodge).visibility)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.dodgeCount).visibility)
     }
 
     @Test
