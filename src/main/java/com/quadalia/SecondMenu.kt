@@ -30,7 +30,7 @@ class SecondMenu : AppCompatActivity() {
         val prevButton = findViewById<ImageButton>(R.id.prev)
 
         nextButton.setOnClickListener {
-            // createFragment also runs for pages made ahead of time, so the pager knows the page
+            // createFragment also runs for pages made ahead of time, so the page shown comes from the pager
             adapter.currentPage = viewPager2.currentItem
             if (adapter.currentPage < 2){
                 adapter.currentPage++
