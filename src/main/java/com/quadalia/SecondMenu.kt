@@ -30,7 +30,8 @@ class SecondMenu : AppCompatActivity() {
         val prevButton = findViewById<ImageButton>(R.id.prev)
 
         nextButton.setOnClickListener {
-            // createFragment also runs for pages made ahead of time, so the page shown comes from the pager
+            // createFragment also runs for pages made ahead of time, so the page shown comes from
+            // the pager
             adapter.currentPage = viewPager2.currentItem
             if (adapter.currentPage < 2){
                 adapter.currentPage++
