@@ -49,11 +49,11 @@ class BattleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
     }
 
-    private fun privateField(name: String): Any =
-        MainActivity::class.java.getDeclaredField(name).apply { isAccessible = true }.get(activity)
+    private fun field(name: String) = MainActivity::class.java.getDeclaredField(name).apply { isAccessible = true }
 
-    private fun setGameTime(seconds: Int) =
-        MainActivity::class.java.getDeclaredField("gameTime").apply { isAccessible = true }.setInt(activity, seconds)
+    private fun privateField(name: String): Any = field(name).get(activity)
+
+    private fun setGameTime(seconds: Int) = field("gameTime").setInt(activity, seconds)
 
     private fun market() = activity.supportFragmentManager.findFragmentByTag("Market") as DialogMarket?
 
