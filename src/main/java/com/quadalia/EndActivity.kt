@@ -25,7 +25,8 @@ class EndActivity : AppCompatActivity() {
         totalAmountOfBattle.text = "Total Battle: $battleDone"
 
         val winBattle = findViewById<TextView>(R.id.winBattle)
-        val winValue = Data.winCount
+        // winCount starts at 1, being also the next win's pay multiplier
+        val winValue = Data.winCount - 1
         winBattle.text = "Win Battle: $winValue"
 
 

@@ -33,9 +33,10 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
             2 -> playerCharacter.roundBonusProtect += 1
             3 -> playerCharacter.roundBonusProtect -= 1
             4 -> Data.coins += 1
-            // Adds a tenth of maxHealth with integer division, so maxHealth 95 adds 9.
+            // Adds a tenth of maxHealth with integer division, so maxHealth 95 adds 9, up to maxHealth.
             5 -> if (playerCharacter.health < playerCharacter.maxHealth) {
-                playerCharacter.health += playerCharacter.maxHealth / 10
+                playerCharacter.health =
+                    minOf(playerCharacter.health + playerCharacter.maxHealth / 10, playerCharacter.maxHealth)
             }
         }
         binding.playerCharacter.invalidateAll()
@@ -92,10 +93,10 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
             it.schedule(object : TimerTask() {
                 override fun run() {
                     // Runs on the Timer thread. Time stops at 0 and while the market is visible.
-                    // The view update goes through runOnUiThread.
-                    if (gameTime > 0 && !dialogMarket.isVisible) {
-                        gameTime -= 1
-                        runOnUiThread {
+                    // The count and the view update go through runOnUiThread, where onDismiss resets it.
+                    runOnUiThread {
+                        if (gameTime > 0 && !dialogMarket.isVisible) {
+                            gameTime -= 1
                             binding.gameTimer.text = gameTime.toString()
                             binding.gameTimer.invalidate()
                         }

@@ -8,9 +8,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 class ViewPagerAdapter(fm: FragmentManager, lifecycle: Lifecycle): FragmentStateAdapter(fm, lifecycle) {
     var currentPage: Int = 0
 
-    val firstFragment = TFragment1()
-    val secondFragment = TFragment2()
-    val thirdFragment = TFragment3()
+    val firstFragment get() = TFragment1()
+    val secondFragment get() = TFragment2()
+    val thirdFragment get() = TFragment3()
 
     override fun createFragment(position: Int): Fragment {
         currentPage = position

@@ -41,7 +41,7 @@ class BattleTest {
 
     @After
     fun close() {
-        controller.destroy()
+        if (!activity.isDestroyed) controller.destroy()
     }
 
     /** Advances the clock a frame at a time, at least one frame, as a drawn frame lets the posted work run. */
@@ -176,6 +176,12 @@ class BattleTest {
         idle()
         assertEquals("0", activity.findViewById<TextView>(R.id.gameTimer).text)
         assertEquals(0, privateField("gameTime"))
+        // leaving the screen stops the clock
+        setGameTime(5)
+        controller.destroy()
+        Thread.sleep(1300)
+        idle()
+        assertEquals(5, privateField("gameTime"))
     }
 
     @Test
@@ -203,8 +209,8 @@ class BattleTest {
         }
         assertEquals(listOf(
             listOf(21, 20, 100, 95), listOf(22, 20, 100, 95), listOf(21, 20, 100, 95), listOf(21, 21, 100, 95),
-            listOf(21, 20, 100, 95), listOf(21, 19, 100, 95), listOf(21, 19, 101, 95), listOf(21, 19, 101, 105),
-            listOf(21, 19, 101, 105)
+            listOf(21, 20, 100, 95), listOf(21, 19, 100, 95), listOf(21, 19, 101, 95), listOf(21, 19, 101, 100),
+            listOf(21, 19, 101, 100)
         ), stats)
         assertEquals(0f, bonuses[0].translationY)
         assertEquals("21", (shown(R.id.playerCharacter, R.id.attackState) as TextView).text)

@@ -68,7 +68,7 @@ class MenusTest {
         val end = Robolectric.buildActivity(EndActivity::class.java).setup().get()
         assertEquals("Total Coins: 130", end.findViewById<TextView>(R.id.textView14).text)
         assertEquals("Total Battle: 5", end.findViewById<TextView>(R.id.totalBattle).text)
-        assertEquals("Win Battle: 3", end.findViewById<TextView>(R.id.winBattle).text)
+        assertEquals("Win Battle: 2", end.findViewById<TextView>(R.id.winBattle).text)
         click(end, R.id.okButton)
         assertEquals(SecondMenu::class.java.name, shadowOf(end).nextStartedActivity.component!!.className)
     }

@@ -89,7 +89,7 @@ class DownloadBlobFileJSInterface(private val mContext: Context) {
     private fun convertToFileAndProcess(base64: String, mimeType: String) {
         val currentDate = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(Date())
         val fileExtension = getFileExtensionFromMimeType(mimeType)
-        val fileName = generateRandomString() + "_" + currentDate + "." + fileExtension
+        val fileName = generateRandomString() + "_" + currentDate + (fileExtension?.let { ".$it" } ?: "")
 
         // Strip the data URL prefix; the MIME type is matched literally
         val fileBytes = Base64.decode(base64.replaceFirst(Regex.fromLiteral("data:$mimeType;base64,"), ""), Base64.DEFAULT)
@@ -113,10 +113,11 @@ class DownloadBlobFileJSInterface(private val mContext: Context) {
         val file = File(downloadsDir, fileName)
 
         try {
-            val outputStream = FileOutputStream(file)
-            outputStream.write(data)
-            outputStream.flush()
-            outputStream.close()
+            FileOutputStream(file).use { outputStream ->
+                outputStream.write(data)
+                outputStream.flush()
+                outputStream.close()
+            }
             mDownloadFileSuccessListener.downloadFileSuccess(file.absolutePath)
         } catch (e: Exception) {
             mDownloadFileErrorListener.downloadFileError(e)
@@ -165,7 +166,7 @@ class DownloadBlobFileJSInterface(private val mContext: Context) {
                     mContext,
                     0,
                     openFileIntent,
-                    PendingIntent.FLAG_MUTABLE
+                    PendingIntent.FLAG_IMMUTABLE
                 )
             } else {
                 PendingIntent.getActivity(

@@ -46,6 +46,7 @@ class DownloadBlobFileJSInterfaceTest {
         assertEquals("The file is saved in $path", notification.extras.getString(Notification.EXTRA_TEXT))
         assertEquals("content://com.quadalia.provider/media_downloads/$name",
             shadowOf(notification.contentIntent).savedIntent.data.toString())
+        assertTrue(shadowOf(notification.contentIntent).isImmutable)
     }
 
     @Test
