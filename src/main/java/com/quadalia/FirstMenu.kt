@@ -17,9 +17,9 @@ class FirstMenu : AppCompatActivity() {
             startActivity(Intent(this, SecondMenu::class.java))
         }
 
-        val buttonQuite = findViewById<ImageButton>(R.id.exitButton)
+        val buttonQuit = findViewById<ImageButton>(R.id.exitButton)
         // Closes only this activity.
-        buttonQuite.setOnClickListener { finish() }
+        buttonQuit.setOnClickListener { finish() }
 
     }
 }

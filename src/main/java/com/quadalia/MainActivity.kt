@@ -22,7 +22,7 @@ import kotlin.random.Random
  */
 class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
     private lateinit var binding: ActivityMainBinding
-    private var timer: Timer? = null
+    private var bonusAndClockTimer: Timer? = null
     private val bonusClickListener = View.OnClickListener { view ->
         view.animate().cancel()
         view.translationY = 0f
@@ -43,7 +43,7 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
     }
     /**
      * Order must match the tag values 0..5 handled in bonusClickListener and drawn by
-     * Random.nextInt(0, 6).
+     * Random.nextInt(0, bonus.size).
      */
     private val bonus = listOf(
         R.drawable.bonus_attack_pos,
@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
      * Dodges left in this battle. The button is hidden at 0, and the count resets to 5 in
      * onDismiss.
      */
-    private var coundDodge = 5
+    private var countDodge = 5
     /**
      * Seconds left in the battle, counted down by the first TimerTask.
      */
@@ -107,9 +107,9 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
                 override fun run() {
                     // Views are touched on the UI thread only, like the first task's.
                     runOnUiThread {
-                        binding.bonusFirst.tag = Random.nextInt(0, 6)
-                        binding.bonusSecond.tag = Random.nextInt(0, 6)
-                        binding.bonusThird.tag = Random.nextInt(0, 6)
+                        binding.bonusFirst.tag = Random.nextInt(0, bonus.size)
+                        binding.bonusSecond.tag = Random.nextInt(0, bonus.size)
+                        binding.bonusThird.tag = Random.nextInt(0, bonus.size)
                         binding.bonusFirst.setImageResource(bonus[binding.bonusFirst.tag as Int])
                         binding.bonusSecond.setImageResource(bonus[binding.bonusSecond.tag as Int])
                         binding.bonusThird.setImageResource(bonus[binding.bonusThird.tag as Int])
@@ -133,13 +133,13 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
                     }
                 }
             }, 2000, 2500)
-            timer = it
+            bonusAndClockTimer = it
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        timer?.cancel()
+        bonusAndClockTimer?.cancel()
     }
 
     private fun startBattleAnimation() {
@@ -199,10 +199,10 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
 
     private fun offerWeaponChoice() {
         binding.buttonAttack.visibility = View.VISIBLE
-        if (coundDodge > 0) {
+        if (countDodge > 0) {
             binding.buttonDodge.visibility = View.VISIBLE
             binding.dodgeCount.visibility = View.VISIBLE
-            binding.dodgeCount.text = coundDodge.toString()
+            binding.dodgeCount.text = countDodge.toString()
         }
         binding.buttonProtect.visibility = View.VISIBLE
         binding.timer.visibility = View.VISIBLE
@@ -211,8 +211,8 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
         binding.npc.setImageResource(npcCharacter.type.attackFrame[0])
         val timer =
             object : CountDownTimer(2200, 1000) {
-                override fun onTick(sec: Long) {
-                    binding.timer.text = (sec / 1000).toString()
+                override fun onTick(millisUntilFinished: Long) {
+                    binding.timer.text = (millisUntilFinished / 1000).toString()
                 }
 
                 override fun onFinish() {
@@ -227,7 +227,7 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
         binding.buttonDodge.setOnClickListener {
             timer.cancel()
             fightAnimation(2)
-            coundDodge--
+            countDodge--
         }
         binding.buttonAttack.setOnClickListener {
             timer.cancel()
@@ -248,16 +248,16 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
         binding.dodgeCount.visibility = View.INVISIBLE
         // Starts at 1 because frame 0 is already shown. The final value equals size and is skipped
         // by the check below.
-        val animAmount = ValueAnimator.ofInt(1, npcCharacter.type.attackFrame.size)
-        animAmount.duration = 1000
-        animAmount.addUpdateListener {
-            val value = animAmount.animatedValue as Int
+        val npcAttackAnim = ValueAnimator.ofInt(1, npcCharacter.type.attackFrame.size)
+        npcAttackAnim.duration = 1000
+        npcAttackAnim.addUpdateListener {
+            val value = npcAttackAnim.animatedValue as Int
             if (value < npcCharacter.type.attackFrame.size) {
                 binding.npc.setImageResource(npcCharacter.type.attackFrame[value])
             }
         }
-        animAmount.start()
-        animAmount.addListener(object : Animator.AnimatorListener {
+        npcAttackAnim.start()
+        npcAttackAnim.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(p0: Animator) {
                 // пустой
             }
@@ -301,15 +301,15 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
                 }
                 // The last attack frame stays shown until endBattleAnimation swaps in walking
                 // frames.
-                val animClick = ValueAnimator.ofInt(0, playerCharacter.type.attackFrame.size)
-                animClick.duration = 1000
-                animClick.addUpdateListener {
-                    val value = animClick.animatedValue as Int
+                val playerAttackAnim = ValueAnimator.ofInt(0, playerCharacter.type.attackFrame.size)
+                playerAttackAnim.duration = 1000
+                playerAttackAnim.addUpdateListener {
+                    val value = playerAttackAnim.animatedValue as Int
                     if (value < playerCharacter.type.attackFrame.size) {
                         binding.player.setImageResource(playerCharacter.type.attackFrame[value])
                     }
                 }
-                animClick.start()
+                playerAttackAnim.start()
             }
         }
     }
@@ -446,7 +446,7 @@ class MainActivity : AppCompatActivity(), DialogInterface.OnDismissListener {
             )
         npcCharacter.health = npcCharacter.maxHealth
         // Dodges and battle time reset for every battle.
-        coundDodge = 5
+        countDodge = 5
         gameTime = DURATION_BATTLE
         // Counted here, once per battle started.
         Data.countBattle++
