@@ -95,9 +95,9 @@ class DownloadBlobFileJSInterface(private val mContext: Context) {
         val fileBytes = Base64.decode(base64.replaceFirst(Regex.fromLiteral("data:$mimeType;base64,"), ""), Base64.DEFAULT)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            saveFileToPath(mimeType, fileName, fileBytes)
+            saveFileToMediaStore(mimeType, fileName, fileBytes)
         } else {
-            saveFileToPath(fileBytes, fileName, mimeType)
+            saveFileToDownloadsDir(fileBytes, fileName, mimeType)
         }
     }
 
@@ -108,7 +108,7 @@ class DownloadBlobFileJSInterface(private val mContext: Context) {
         return null
     }
 
-    private fun saveFileToPath(data: ByteArray, fileName: String, mimeType: String) {
+    private fun saveFileToDownloadsDir(data: ByteArray, fileName: String, mimeType: String) {
         val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         val file = File(downloadsDir, fileName)
 
@@ -116,7 +116,6 @@ class DownloadBlobFileJSInterface(private val mContext: Context) {
             FileOutputStream(file).use { outputStream ->
                 outputStream.write(data)
                 outputStream.flush()
-                outputStream.close()
             }
             mDownloadFileSuccessListener.downloadFileSuccess(file.absolutePath)
         } catch (e: Exception) {
@@ -189,7 +188,7 @@ class DownloadBlobFileJSInterface(private val mContext: Context) {
         }
     }
 
-    private fun saveFileToPath(mimeType: String, filename: String, fileBytes: ByteArray) {
+    private fun saveFileToMediaStore(mimeType: String, filename: String, fileBytes: ByteArray) {
         val values = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, filename)
             put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
