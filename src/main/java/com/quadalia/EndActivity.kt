@@ -17,17 +17,14 @@ class EndActivity : AppCompatActivity() {
         val totalCoinsText = findViewById<TextView>(R.id.textView14)
         // All three values come from the shared Data object, so they reflect the whole session
         // rather than one battle.
-        val totalCoinsValue = Data.totalCoins
-        totalCoinsText.text = "Total Coins: $totalCoinsValue"
+        totalCoinsText.text = "Total Coins: ${Data.totalCoins}"
 
         val totalAmountOfBattle = findViewById<TextView>(R.id.totalBattle)
-        val battleDone = Data.countBattle
-        totalAmountOfBattle.text = "Total Battle: $battleDone"
+        totalAmountOfBattle.text = "Total Battle: ${Data.countBattle}"
 
         val winBattle = findViewById<TextView>(R.id.winBattle)
         // winCount starts at 1, being also the next win's pay multiplier
-        val winValue = Data.winCount - 1
-        winBattle.text = "Win Battle: $winValue"
+        winBattle.text = "Win Battle: ${Data.winCount - 1}"
 
 
         val buttonEndGame = findViewById<AppCompatButton>(R.id.okButton)

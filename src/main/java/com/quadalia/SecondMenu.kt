@@ -46,10 +46,8 @@ class SecondMenu : AppCompatActivity() {
             }
         }
 
-        val mainMenu = this
         findViewById<AppCompatButton>(R.id.goGameButton).setOnClickListener {
-            val intent = Intent(mainMenu, MainActivity::class.java)
-            startActivity(intent)
+            startActivity(Intent(this, MainActivity::class.java))
 
             Data.playerCharacter = Character("Player", 100, 100, AnimationFrames.Player)
             Data.coins = 100
