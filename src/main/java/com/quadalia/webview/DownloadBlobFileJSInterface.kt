@@ -160,21 +160,12 @@ class DownloadBlobFileJSInterface(private val mContext: Context) {
                 flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             }
 
-            val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                PendingIntent.getActivity(
-                    mContext,
-                    0,
-                    openFileIntent,
-                    PendingIntent.FLAG_IMMUTABLE
-                )
-            } else {
-                PendingIntent.getActivity(
-                    mContext,
-                    0,
-                    openFileIntent,
-                    PendingIntent.FLAG_IMMUTABLE
-                )
-            }
+            val pendingIntent = PendingIntent.getActivity(
+                mContext,
+                0,
+                openFileIntent,
+                PendingIntent.FLAG_IMMUTABLE
+            )
 
             builder.setContentIntent(pendingIntent)
 
